@@ -1,4 +1,4 @@
-// Stand-in for Unity's player, a host that can't run here: it prints each message sent to a game object and keeps it.
+// Stand-in for Unity, a host that can't run here.
 package com.unity3d.player;
 
 import java.util.concurrent.BlockingQueue;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play's billing service interface, a host that can't run here: the called methods alone.
+// Stand-in for Google Play's billing service interface, a host that can't run here.
 package com.android.vending.billing;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play Games services, a host that can't run here.
+// Stand-in for Play Games services, a host that can't run here.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;

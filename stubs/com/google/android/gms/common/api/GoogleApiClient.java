@@ -1,13 +1,9 @@
-// Stand-in for Google Play services' client, a host that can't run here: it is signed in for one game.
+// Stand-in for Play services' client, a host that can't run here.
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.games.Game;
 
 public class GoogleApiClient {
 
-	public final Game game;
-
-	public GoogleApiClient(Game _game) {
-		game = _game;
-	}
+	public final Game game = new Game();
 }
