@@ -72,8 +72,7 @@ public class InAppBillingHelper {
 
 			try {
 				_activity.startIntentSenderForResult(pendingIntent.getIntentSender(),
-						9001, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-						Integer.valueOf(0));
+						9001, new Intent(), 0, 0, 0);
 			} catch (SendIntentException e) {
 				e.printStackTrace();
 				return result;
