@@ -117,7 +117,7 @@ public class InAppBillingHelper {
 								_activity.getPackageName(), "inapp", querySkus);
 						
 						int response = skuDetails.getInt("RESPONSE_CODE");
-						if (response == 0) {
+						if (response == SUCCESS) {
 							ArrayList<String> responseList
 							= skuDetails.getStringArrayList("DETAILS_LIST");
 							String jsonResponse = "[";

@@ -14,7 +14,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
             int responseCode = data.getIntExtra("RESPONSE_CODE", InAppBillingHelper.OTHER_ERROR);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
               
-            if (resultCode == RESULT_OK && responseCode == 0) 
+            if (resultCode == RESULT_OK && responseCode == InAppBillingHelper.SUCCESS) 
                 UnityPlayer.UnitySendMessage("Game", "OnInAppBillingResult", purchaseData);
             else 
                 UnityPlayer.UnitySendMessage("Game", "OnInAppBillingResult", Integer.toString(responseCode));
