@@ -3,6 +3,7 @@ package com.priviria.inappbillinghelper;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender.SendIntentException;
 import android.content.ServiceConnection;
@@ -41,7 +42,7 @@ public class InAppBillingHelper {
 		Intent serviceIntent =
 				new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		_activity.bindService(serviceIntent, mServiceConn, _activity.BIND_AUTO_CREATE);
+		_activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 	}
 
 	public static void Disconnect(Activity _activity) {
